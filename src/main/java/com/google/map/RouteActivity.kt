@@ -443,7 +443,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                             it.startLongitude = startLatlng!!.getLongitude()
                             it.endLatitude = endLatlng!!.getLatitude()
                             it.endLongitude = endLatlng!!.getLongitude()
-                            it.naviType = it.naviType
+                            it.naviType = travelMode
                         })
                         .navigation()
                 }
@@ -452,21 +452,21 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         )
 
 
-        historyAdapter.o00O0o00 { adapter, view, position ->
+        historyAdapter.setOnItemClickListener { adapter, view, position ->
             this.onHistoryItemClick(
                 adapter,
                 view,
                 position
             )
         }
-        searchAdapter.o00O0o00 { adapter, view, position ->
+        searchAdapter.setOnItemClickListener { adapter, view, position ->
             this.onSuggestionClick(
                 adapter,
                 view,
                 position
             )
         }
-        routeAdapter.o00O0o00 { adapter, view, position ->
+        routeAdapter.setOnItemClickListener { adapter, view, position ->
             this.onRouteItemClick(
                 adapter,
                 view,
@@ -477,7 +477,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
 
     private fun loadHistory() {
         val items = SearchHistory.getAll()
-        historyAdapter.oOOo0OO(items)
+        historyAdapter.setList(items)
         // The empty view shows only when there is no saved history.
         if (items.isEmpty()) show(binding.historyEmptyView)
         else hide(binding.historyEmptyView)
@@ -514,7 +514,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
             } else {
                 hide(binding.searchEmptyView)
                 show(binding.rvSearch)
-                searchAdapter.oOOo0OO(list.toMutableList())
+                searchAdapter.setList(list.toMutableList())
             }
         }
     }
@@ -839,7 +839,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
 
                     // Built in SparseArray order, so adapter position matches the index
                     // selectRoute expects.
-                    routeAdapter.oOOo0OO(list)
+                    routeAdapter.setList(list)
                 }
             }
         } catch (e: Exception) {

@@ -1,0 +1,13 @@
+package unnamed
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+object RedPacketState {
+    /** Today's red packet was claimed. */
+    fun isClaimed(): Boolean {
+        val day = SimpleDateFormat("yyyyMMdd", Locale.US)
+        return day.format(Date(prefs.getLong("claim_time", 0))) == day.format(Date())
+    }
+}
