@@ -1,6 +1,7 @@
 package com.google.map
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.location.Location
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
@@ -60,6 +62,20 @@ abstract class TestSupport {
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     fun startedRoute(): String? = nextStarted()?.component?.className?.substringAfterLast('.')
+
+    /** Lays the screen out, so lists have rows to tap. */
+    fun layout(activity: Activity) = activity.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    fun rows(activity: Activity, list: RecyclerView): List<View> {
+        layout(activity)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    fun rowNames(activity: Activity, list: RecyclerView) =
+        rows(activity, list).map { it.findViewById<TextView>(R.id.tvBusName).text.toString() }
 
     fun lastToast(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
