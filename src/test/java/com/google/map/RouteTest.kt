@@ -202,6 +202,21 @@ class RouteTest : TestSupport() {
     }
 
     @Test
+    fun startNavigationPlaysRewardVideoThenOpensNavigationPage() {
+        val screen = plannedToStation()
+        screen.tap(screen.binding.tvRide)
+        screen.binding.tvStartNavi.performClick()
+        val ad = nextStarted()!!
+        assertEquals("5", ad.getStringExtra("style"))
+        Robolectric.buildActivity(AdLoadingActivity::class.java, ad).setup()
+        idle()
+        val navi = nextStarted()!!
+        assertArrayEquals(doubleArrayOf(39.9, 116.39), navi.getDoubleArrayExtra(NaviPageActivity.START), 1e-9)
+        assertArrayEquals(doubleArrayOf(station.latitude, station.longitude), navi.getDoubleArrayExtra(NaviPageActivity.END), 1e-9)
+        assertEquals("RIDE", navi.getStringExtra(NaviPageActivity.TYPE))
+    }
+
+    @Test
     fun startNavigationOpensNavigationPageWhenEnabled() {
         prefs.edit().putBoolean("navigation", true).commit()
         val screen = plannedToStation()
