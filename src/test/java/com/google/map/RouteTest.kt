@@ -141,19 +141,20 @@ class RouteTest : TestSupport() {
         simulateFix(39.95, 116.3)
         idle()
         assertEquals("我的位置", screen.binding.edtStart.text.toString())
-        assertEquals(39.95, screen.startLatlng!!.latitude, 1e-9)
+        screen.tap(screen.binding.tvSearch)
+        val markers = screen.binding.mapView.map.mapScreenMarkers
+        assertEquals(listOf(39.95, station.latitude), markers.map { it.position.latitude })
 
         screen.binding.ivSwap.performClick()
         assertEquals("北京站", screen.binding.edtStart.text.toString())
         assertEquals("我的位置", screen.binding.edtEnd.text.toString())
-        assertEquals(station.latitude, screen.startLatlng!!.latitude, 1e-9)
-        assertEquals(39.95, screen.endLatlng!!.latitude, 1e-9)
+        assertEquals(listOf(station.latitude, 39.95), markers.map { it.position.latitude })
     }
 
-    private fun plannedToStation(): RouteActivity {
+    private fun plannedToStation(latitude: Double = station.latitude, longitude: Double = station.longitude): RouteActivity {
         fixAt(39.9, 116.39)
         return route(Intent(app, RouteActivity::class.java).putExtra("destName", "北京站")
-            .putExtra("endLatlng", NaviLatLng(station.latitude, station.longitude)))
+            .putExtra("endLatlng", NaviLatLng(latitude, longitude)))
     }
 
     @Test
@@ -174,8 +175,7 @@ class RouteTest : TestSupport() {
 
     @Test
     fun tooFarSwitchesToDriveOtherFailureShowsCode() {
-        val screen = plannedToStation()
-        screen.endLatlng = NaviLatLng(31.249442, 121.455709)
+        val screen = plannedToStation(31.249442, 121.455709)
         assertEquals("路线距离太远，请选择其他出行方式", screen.tap(screen.binding.tvRide))
         idle()
         assertEquals(true, screen.binding.tvDrive.isSelected)
