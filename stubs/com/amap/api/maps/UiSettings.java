@@ -1,15 +1,8 @@
-/* Stand-in for the AMap SDK's map UI settings: keeps the switches, as there are no map controls to draw. */
+/* Stand-in for the AMap SDK's map UI settings: there are no map controls to draw, so the switches do nothing. */
 package com.amap.api.maps;
 
 public class UiSettings {
-    boolean zoomControlsEnabled = true;
-    boolean scaleControlsEnabled;
+    public void setZoomControlsEnabled(boolean enabled) {}
 
-    public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public void setScaleControlsEnabled(boolean enabled) {
-        scaleControlsEnabled = enabled;
-    }
+    public void setScaleControlsEnabled(boolean enabled) {}
 }

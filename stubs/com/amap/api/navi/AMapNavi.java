@@ -29,7 +29,6 @@ public class AMapNavi {
     private final List<AMapNaviListener> listeners = new ArrayList<>();
     private final HashMap<Integer, AMapNaviPath> paths = new HashMap<>();
     private int nextRouteId = 12;
-    private int selectedRouteId = -1;
 
     private AMapNavi(Context context) {
         this.context = context;
@@ -78,10 +77,9 @@ public class AMapNavi {
         return paths;
     }
 
+    /** Only one route is ever followed here, on the navigation page: the choice is checked, not kept. */
     public boolean selectRouteId(int id) {
-        if (!paths.containsKey(id)) return false;
-        selectedRouteId = id;
-        return true;
+        return paths.containsKey(id);
     }
 
     /** speed in m/s; maxDistance in metres of great-circle distance. */

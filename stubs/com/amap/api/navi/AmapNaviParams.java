@@ -1,4 +1,4 @@
-/* Stand-in for the AMap navi SDK's navigation page parameters. */
+/* Stand-in for the AMap navi SDK's navigation page parameters; the plain page has no voice and no themes. */
 package com.amap.api.navi;
 
 import com.amap.api.maps.model.Poi;
@@ -8,22 +8,14 @@ public class AmapNaviParams {
     final Poi start;
     final Poi end;
     final AmapNaviType naviType;
-    final AmapPageType pageType;
-    boolean useInnerVoice;
-    AmapNaviTheme theme;
 
     public AmapNaviParams(Poi start, List<Poi> wayPoints, Poi end, AmapNaviType naviType, AmapPageType pageType) {
         this.start = start;
         this.end = end;
         this.naviType = naviType;
-        this.pageType = pageType;
     }
 
-    public void setUseInnerVoice(boolean useInnerVoice) {
-        this.useInnerVoice = useInnerVoice;
-    }
+    public void setUseInnerVoice(boolean useInnerVoice) {}
 
-    public void setTheme(AmapNaviTheme theme) {
-        this.theme = theme;
-    }
+    public void setTheme(AmapNaviTheme theme) {}
 }

@@ -39,7 +39,6 @@ public class TTRewardVideoAd {
     private final String codeId;
     private final long loadedAt = System.currentTimeMillis();
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(String codeId) {
         this.codeId = codeId;
@@ -56,9 +55,8 @@ public class TTRewardVideoAd {
         return loadedAt + LIFETIME_MILLIS;
     }
 
-    public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
-    }
+    /** A reward video here has no app to download. */
+    public void setDownloadListener(TTAppDownloadListener listener) {}
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;

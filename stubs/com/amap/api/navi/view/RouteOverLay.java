@@ -1,4 +1,4 @@
-/* Stand-in for the AMap navi SDK's route overlay: keeps how the route would be drawn, as there is no renderer. */
+/* Stand-in for the AMap navi SDK's route overlay: holds its path; there is no renderer to draw it, so the drawing calls do nothing. */
 package com.amap.api.navi.view;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import com.amap.api.navi.model.AMapNaviPath;
 
 public class RouteOverLay {
     private final AMapNaviPath path;
-    private boolean onMap;
-    private boolean trafficLine = true;
-    private float transparency = 1f;
-    private int zIndex;
 
     public RouteOverLay(AMap map, AMapNaviPath path, Context context) {
         this.path = path;
@@ -20,23 +16,13 @@ public class RouteOverLay {
         return path;
     }
 
-    public void addToMap() {
-        onMap = true;
-    }
+    public void addToMap() {}
 
-    public void removeFromMap() {
-        onMap = false;
-    }
+    public void removeFromMap() {}
 
-    public void setTrafficLine(boolean enabled) {
-        trafficLine = enabled;
-    }
+    public void setTrafficLine(boolean enabled) {}
 
-    public void setTransparency(float transparency) {
-        this.transparency = transparency;
-    }
+    public void setTransparency(float transparency) {}
 
-    public void setZindex(int zIndex) {
-        this.zIndex = zIndex;
-    }
+    public void setZindex(int zIndex) {}
 }

@@ -3,10 +3,9 @@ package com.amap.api.services.help;
 
 public class InputtipsQuery {
     final String keyword;
-    final String city;
 
+    /** The city is not used: the built-in place list is small. */
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
-        this.city = city;
     }
 }
