@@ -8,6 +8,6 @@ object RedPacketState {
     /** Today's red packet was claimed. */
     fun isClaimed(): Boolean {
         val day = SimpleDateFormat("yyyyMMdd", Locale.US)
-        return day.format(Date(prefs.getLong("claim_time", 0))) == day.format(Date())
+        return day.format(Date(prefs.getLong(RedPacketStore.CLAIM_TIME, 0))) == day.format(Date())
     }
 }
