@@ -5,8 +5,10 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,6 +135,18 @@ class MapTabTest : TestSupport() {
         val ad = nextStarted()!!
         assertEquals("AdLoadingActivity", ad.component!!.shortClassName.substringAfterLast('.'))
         assertEquals("4", ad.getStringExtra("style"))
+    }
+
+    @Test
+    fun afterRecreationPlusShowsDialogOnNewTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle(100)
+        controller.recreate()
+        idle(100)
+        val tab = (controller.get() as FragmentActivity).supportFragmentManager.findFragmentByTag("map") as MapFragment
+        tab.view(R.id.zoomInButton).performClick()
+        idle()
+        assertNotNull(tab.parentFragmentManager.findFragmentByTag("NavigationRedPackageDialog"))
     }
 
     @Test

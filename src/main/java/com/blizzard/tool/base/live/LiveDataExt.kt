@@ -1,6 +1,8 @@
 package com.blizzard.tool.base.live
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
 
-/** Observes every value for as long as the LiveData lives (its owner, a ViewModel, goes with the screen). */
-fun <T> LiveData<T>.observeValue(action: (T) -> Unit) = observeForever { action(it) }
+/** Observes every value for as long as the calling screen (the owner in context) lives. */
+context(owner: LifecycleOwner)
+fun <T> LiveData<T>.observeValue(action: (T) -> Unit) = observe(owner) { action(it) }
