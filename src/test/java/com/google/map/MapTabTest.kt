@@ -5,7 +5,6 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -140,10 +139,8 @@ class MapTabTest : TestSupport() {
     @Test
     fun afterRecreationPlusShowsDialogOnNewTab() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(100)
         controller.recreate()
-        idle(100)
-        val tab = (controller.get() as FragmentActivity).supportFragmentManager.findFragmentByTag("map") as MapFragment
+        val tab = mapTab(controller.get())
         tab.view(R.id.zoomInButton).performClick()
         idle()
         assertNotNull(tab.parentFragmentManager.findFragmentByTag("NavigationRedPackageDialog"))

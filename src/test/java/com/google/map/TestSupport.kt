@@ -38,8 +38,10 @@ abstract class TestSupport {
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    fun startMap(): MapFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get() as FragmentActivity
+    fun startMap() = mapTab(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+
+    /** The map tab that the launcher activity hosts, once its first work has run. */
+    fun mapTab(activity: FragmentActivity): MapFragment {
         idle(100)
         return activity.supportFragmentManager.findFragmentByTag("map") as MapFragment
     }
