@@ -139,9 +139,9 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                 }
 
                 val address = item.name
-                // The keyword is compiled as a regex, and every match in the name is coloured for
+                // The keyword is matched as plain text, and every match in the name is coloured for
                 // the length of the keyword.
-                val matcher = Pattern.compile(this@RouteActivity.searchKeyword).matcher(address)
+                val matcher = Pattern.compile(Pattern.quote(this@RouteActivity.searchKeyword)).matcher(address)
                 val indexList = mutableListOf<Int>()
                 while (matcher.find()) indexList.add(matcher.start())
                 val spannableString = SpannableString(address)

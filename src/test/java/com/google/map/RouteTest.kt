@@ -94,6 +94,8 @@ class RouteTest : TestSupport() {
         assertEquals(listOf("朝阳公园", "景山公园"), rowNames(screen, screen.binding.rvSearch))
         screen.search(screen.binding.edtEnd, "地铁")
         assertEquals(View.VISIBLE, screen.binding.searchEmptyView.visibility)
+        screen.search(screen.binding.edtEnd, "机场(T3")
+        assertEquals(listOf("首都国际机场(T3航站楼)"), rowNames(screen, screen.binding.rvSearch))
         screen.search(screen.binding.edtEnd, "北京站")
         rows(screen, screen.binding.rvSearch)[0].performClick()
         assertEquals("北京站", screen.binding.edtEnd.text.toString())
