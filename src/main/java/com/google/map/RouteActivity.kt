@@ -770,8 +770,8 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
     override fun onCalculateRouteSuccess(routeIds: IntArray?) {}
 
     override fun onCalculateRouteSuccess(aMapCalcRouteResult: AMapCalcRouteResult?) {
-        // Drops references only. Removing lines from the map is done by removeRouteOverlays.
-        routeOverlays.clear()
+        // Removes the lines of any earlier result still drawn, e.g. when two calculations overlap.
+        removeRouteOverlays()
         try {
             val ids = aMapCalcRouteResult!!.getRouteid()
             val paths = aMapNavi!!.getNaviPaths()
