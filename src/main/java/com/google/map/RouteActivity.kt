@@ -194,6 +194,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
      * itself runs on the tvSearch tap.
      */
     private val searchRunnable = Runnable { this.refreshClearButton() }
+    private val reapplyRunnable = Runnable { this.reapplyTravelMode() }
     private val locationListener = AMapLocationListener { dpoint -> this.onMyLocation(dpoint) }
 
 
@@ -291,16 +292,17 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         binding.mapView.onResume()
         // Recalculates routes one second after resuming. selectTravelMode does nothing while the
         // mode bar is hidden or a point is missing.
-        Handler.runDelayed({ this.reapplyTravelMode() }, 1000)
+        Handler.runDelayed(reapplyRunnable, 1000)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         binding.mapView.onDestroy()
-        // Detaches from the navi instance and drops the pending search task and location listener,
-        // so no callback reaches this finished screen.
+        // Detaches from the navi instance and drops the pending search and recalculation tasks and
+        // the location listener, so no callback reaches this finished screen.
         aMapNavi?.removeAMapNaviListener(this)
         Handler.removeCallbacks(searchRunnable)
+        Handler.removeCallbacks(reapplyRunnable)
         LocationManager.removeListener(locationListener)
         binding.modeLayout.getVisibility()
     }
@@ -843,7 +845,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                 }
             }
         } catch (e: Exception) {
-            "异常" + e.message
+            Logger.log("异常" + e.message, "Log_step_地图导航")
         }
     }
 
