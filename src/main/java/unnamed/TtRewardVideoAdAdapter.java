@@ -173,7 +173,7 @@ public class TtRewardVideoAdAdapter extends BaseAdAdapter {
                         if (!isRewardValid) {
                             String str2 = StringCodec.decode("") + rewardBundleModel.getErrorCode()
                                     + StringCodec.decode("") + rewardBundleModel.getErrorMessage();
-                            if (adCallback != null) {
+                            if (adCallback instanceof RewardCallback) {
                                 ((RewardCallback) adCallback).onRewardFailed(new AdError(
                                         rewardBundleModel.getErrorCode(), rewardBundleModel.getErrorMessage()));
                             }

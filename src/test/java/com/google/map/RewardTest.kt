@@ -85,7 +85,7 @@ class RewardTest : TestSupport() {
         var unavailable = 0
         loaded("code1", object : AdCallback {
             override fun onUnavailable() { unavailable++ }
-        }).interactionListener.onVideoError()
+        }).interactionListener.run { onRewardArrived(false, 0, invalid); onVideoError() }
         assertEquals(1, unavailable)
     }
 
