@@ -138,13 +138,13 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                     holder.setGone(R.id.tvBusInfo, false)
                 }
 
-                val address = item.name
+                val name = item.name
                 // The keyword is matched as plain text, and every match in the name is coloured for
                 // the length of the keyword.
-                val matcher = Pattern.compile(Pattern.quote(this@RouteActivity.searchKeyword)).matcher(address)
+                val matcher = Pattern.compile(Pattern.quote(this@RouteActivity.searchKeyword)).matcher(name)
                 val indexList = mutableListOf<Int>()
                 while (matcher.find()) indexList.add(matcher.start())
-                val spannableString = SpannableString(address)
+                val spannableString = SpannableString(name)
                 for (index in indexList) spannableString.setSpan(
                     ForegroundColorSpan(Color.parseColor("#ff21CA94")),
                     index,
@@ -163,7 +163,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                 val naviPath: AMapNaviPath = item.getAMapNaviPath()
                 // Seconds to text, e.g. 3700 -> "1小时1分". Exactly 3600 is not over the limit, so it
                 // gives "60分钟".
-                var time: String =
+                val time: String =
                     if (naviPath.getAllTime() > 3600) (naviPath.getAllTime() / 3600).toString() + "小时" + naviPath.getAllTime() % 3600 / 60 + "分" else (naviPath.getAllTime() / 60).toString() + "分钟"
                 // Metres to text, e.g. 800 -> "800 米"; 1500 -> 1.5 formatted to one decimal place
                 // plus " 公里".
@@ -193,9 +193,9 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
      * Runs after the debounce. It only hides the result list when the keyword is empty; the search
      * itself runs on the tvSearch tap.
      */
-    private val searchRunnable = Runnable { this.refreshClearButton() }
+    private val searchRunnable = Runnable { this.hideSearchIfKeywordEmpty() }
     private val reapplyRunnable = Runnable { this.reapplyTravelMode() }
-    private val locationListener = AMapLocationListener { dpoint -> this.onMyLocation(dpoint) }
+    private val locationListener = AMapLocationListener { location -> this.onMyLocation(location) }
 
 
     override fun createBinding(inflater: LayoutInflater): ActivityRouteBinding {
@@ -203,8 +203,8 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
     }
 
     override fun initListener() {
-        loadHistory();
-        initClicks();
+        loadHistory()
+        initClicks()
         // start
         binding.edtStart.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -304,7 +304,6 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         Handler.removeCallbacks(searchRunnable)
         Handler.removeCallbacks(reapplyRunnable)
         LocationManager.removeListener(locationListener)
-        binding.modeLayout.getVisibility()
     }
 
     override fun initView() {
@@ -345,8 +344,6 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         }
 
         onClick(binding.ivSwap) {
-            binding.modeLayout.getVisibility()
-
             val startInput = binding.edtStart.getText().toString()
             val originStartPoint = startLatlng
             // Set before each setText, because the first setText's watcher call has already reset
@@ -495,10 +492,10 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         AMapInputTipsHelper.requestTips(
             keyword, adCode ?: ""
         ) { data ->
-            val textInputLayout  =  if (inputMode == 0) binding.edtStart.getText() else binding.edtEnd.getText()
+            val fieldText = if (inputMode == 0) binding.edtStart.getText() else binding.edtEnd.getText()
             // The field may be empty by the time the tips come back, so stale results are not
             // shown.
-            if (textInputLayout.isNullOrEmpty()) {
+            if (fieldText.isNullOrEmpty()) {
                 hide(binding.searchLayout)
                 return@requestTips
             }
@@ -641,7 +638,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         binding.tvSearch.setText("确定")
     }
 
-    private fun refreshClearButton() {
+    private fun hideSearchIfKeywordEmpty() {
         if (searchKeyword.isEmpty()) {
             hide(binding.searchLayout)
         }
@@ -684,8 +681,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         aMapNavi?.selectRouteId(routeId)
         // 将所有的 routeline 透明度降低为 0.4，选中的 routeline 设为 1.0
         for (i in 0..<routeOverlays.size()) {
-            val key = routeOverlays.keyAt(i)
-            routeOverlays.get(key).setTransparency(0.4f)
+            routeOverlays.valueAt(i).setTransparency(0.4f)
         }
         val overlay = routeOverlays.get(routeId)
         if (overlay != null) {
@@ -725,16 +721,16 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
         this.selectTravelMode(1)
     }
 
-    private fun onMyLocation(dpoint: AMapLocation?) {
-        if (dpoint == null) return
+    private fun onMyLocation(location: AMapLocation?) {
+        if (location == null) return
         // Each field reads "我的位置", but the coordinates come from this fix, not the text.
         searchEnabled = false
         if (inputMode == 0) {
             binding.edtStart.setText("我的位置")
-            startLatlng = NaviLatLng(dpoint.latitude, dpoint.longitude)
+            startLatlng = NaviLatLng(location.latitude, location.longitude)
         } else {
             binding.edtEnd.setText("我的位置")
-            endLatlng = NaviLatLng(dpoint.latitude, dpoint.longitude)
+            endLatlng = NaviLatLng(location.latitude, location.longitude)
         }
         binding.tvSearch.setText("确定")
         // Stops updates after the first non-null fix.
@@ -793,7 +789,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                     val overlay = routeOverlays.get(ids[0])
                     val naviPath: AMapNaviPath? = overlay.getAMapNaviPath()
                     if (naviPath != null) {
-                        var timeStr: String
+                        val timeStr: String
                         // Unlike the card text, whole hours drop the minutes: 7200 -> "2小时", 3700
                         // -> "1小时1分".
                         if (naviPath.getAllTime() > 3600) {
@@ -832,8 +828,7 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
 
                     val list: MutableList<RouteOverLay> = ArrayList<RouteOverLay>()
                     for (i in 0..<routeOverlays.size()) {
-                        val overlay = routeOverlays.valueAt(i)
-                        list.add(overlay)
+                        list.add(routeOverlays.valueAt(i))
                     }
                     // Sets selectedRouteIndex to 0 before the list is bound, so the first card is
                     // highlighted on the first draw.
