@@ -126,7 +126,7 @@ class MapFragment : BaseFragment(), AMap.OnMyLocationChangeListener {
         amap = binding.mapView.map
         updateRedPacketButton()
         refreshMapSettings()
-        updateAdVisibility()
+        updatePermissionTip()
         checkTimeRestriction()
         viewModel.navigationDialogLiveData.observeValue {
             if (!FeatureConfig.isRestricted()) {
@@ -195,14 +195,10 @@ class MapFragment : BaseFragment(), AMap.OnMyLocationChangeListener {
         ResultBus.register("PERMISSION_RESULT",this){
             // Only 1 refreshes the tip and the map. Any other value just shows a toast.
             if (it == 1) {
-                updateAdVisibility()
+                updatePermissionTip()
                 refreshMapSettings()
             } else {
-                if (FeatureConfig.isEnabled("68") && FeatureConfig.isRestricted()) {
-                    ToastUtils.showShort("请前往系统设置-开启定位")
-                } else {
-                    ToastUtils.showShort("请前往系统设置-开启定位")
-                }
+                ToastUtils.showShort("请前往系统设置-开启定位")
             }
         }
     }
@@ -237,7 +233,7 @@ class MapFragment : BaseFragment(), AMap.OnMyLocationChangeListener {
         binding.mapInfoText.text = "地图服务由高德地图提供\n审图号：${amap?.mapContentApprovalNumber}\n测绘资质：甲测资字11111093"
     }
 
-    private fun updateAdVisibility() {
+    private fun updatePermissionTip() {
         if (PermissionHelper.isGranted()) {
             binding.permissionTip.gone()
         } else {
@@ -249,9 +245,8 @@ class MapFragment : BaseFragment(), AMap.OnMyLocationChangeListener {
         binding.redPacketText.setText(if (RedPacketState.isClaimed()) "明日再来" else "点击领取")
 
     private fun checkTimeRestriction() {
-        val restricted = FeatureFlags.isEnabled()
         // Applies only when the flag is on and the channel is "68".
-        if (!restricted || ChannelUtil.getChannel(requireContext()) != "68") {
+        if (!FeatureFlags.isEnabled() || ChannelUtil.getChannel(requireContext()) != "68") {
             return
         }
 
@@ -367,7 +362,7 @@ class MapFragment : BaseFragment(), AMap.OnMyLocationChangeListener {
 
             if (location.errorCode == 0) {
                 lastLocation = location
-                LocationHolder.location = (location)
+                LocationHolder.location = location
                 val latlng = LatLng(location.latitude, location.longitude)
                 amap?.moveCamera(
                     CameraUpdateFactory.newLatLng(
