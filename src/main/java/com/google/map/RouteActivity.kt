@@ -414,16 +414,19 @@ class RouteActivity : AbstractActivity<ActivityRouteBinding>(), AMapNaviListener
                 if (FeatureConfig.isEnabled()) {
                     val amapNaviPage = AmapNaviPage.getInstance()
                     val naviParams = AmapNaviParams(
-                        Poi("", LatLng(startLatlng!!.latitude, startLatlng!!.longitude), ""),  //途径地点
+                        Poi("", LatLng(startLatlng!!.latitude, startLatlng!!.longitude), ""),
+                        //途径地点
                         null,
                         //结束坐标位置
-                        Poi("", LatLng(endLatlng!!.latitude, endLatlng!!.longitude), ""),  //导航类型
+                        Poi("", LatLng(endLatlng!!.latitude, endLatlng!!.longitude), ""),
+                        //导航类型
                         when (travelMode) {
                             1 -> AmapNaviType.DRIVER
                             2 -> AmapNaviType.WALK
                             3 -> AmapNaviType.RIDE
                             else -> AmapNaviType.DRIVER
-                        },  //页面类型
+                        },
+                        //页面类型
                         AmapPageType.NAVI
                     )
                     naviParams.setUseInnerVoice(true)
